@@ -1,7 +1,7 @@
 package com.bravevel.followers;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import compat.app.CompatActivity;
+import compat.app.CompatAlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -42,7 +42,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Category screen with a native ad. Only the Live TV and Mobile TV labels navigate, opening
  * FollowersActivity with positions 0 and 1; each label click shows the progress dialog first.
  */
-public class GetfollowersActivity extends m {
+public class GetfollowersActivity extends CompatActivity {
     public ConstraintLayout adItemView;
     public NativeAd nativeAd;
     public ProgressDialog progressDialog;
@@ -88,14 +88,14 @@ public class GetfollowersActivity extends m {
         // getActiveNetworkInfo() gives null when no network is active. In that case only a
         // non-cancelable Retry alert appears and nothing is started.
         if (activeNetworkInfo == null) {
-            l.a_2 builder = new l.a_2(this);
+            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
             // Title, message and positive button of the alert
-            AlertController.a_2 params = builder.a_5;
+            AlertController.a_2 params = builder.params;
             params.f = getResources().getString(R.string.app_name);
             params.h = "Please check your internet connection.";
             params.i = "Retry";
             params.k = new GetfollowersDialogClickListener(GetfollowersActivity.this);
-            builder.b().setCancelable(false);
+            builder.show().setCancelable(false);
             return;
         } else {
             // The null check has to come first, because the branches below call methods on the

@@ -1,7 +1,7 @@
 package com.bravevel.followers;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import compat.app.CompatActivity;
+import compat.app.CompatAlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -37,7 +37,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Home screen. The Live TV, Mobile TV and Likes labels all open NotsActivity with no extras. The
  * sports, news and movies views are looked up but get no listener.
  */
-public class MainActivity extends m {
+public class MainActivity extends CompatActivity {
     public NativeAd nativeAd;
     public ProgressDialog progressDialog;
     public NativeAdLayout nativeAdContainer;
@@ -78,14 +78,14 @@ public class MainActivity extends m {
         // A null NetworkInfo means no active network. The Retry alert reruns this navigation, not
         // the ad load.
         if (activeNetworkInfo == null) {
-            l.a_2 builder = new l.a_2(this);
+            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
             // Title, message and positive button of the alert
-            AlertController.a_2 params = builder.a_5;
+            AlertController.a_2 params = builder.params;
             params.f = getResources().getString(R.string.app_name);
             params.h = "Please check your internet connection.";
             params.i = "Retry";
             params.k = new MainAdRetryListener();
-            builder.b().setCancelable(false);
+            builder.show().setCancelable(false);
             return;
         } else {
             // This has to come before the branches that call methods on the interstitial.

@@ -1,7 +1,7 @@
 package com.bravevel.followers;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import compat.app.CompatActivity;
+import compat.app.CompatAlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -42,7 +42,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Second-level screen. The Hindi label opens SearchActivity at position 1, and a native ad loads
  * on entry.
  */
-public class NotsActivity extends m {
+public class NotsActivity extends CompatActivity {
     public TextView hindiText;
     public ProgressDialog progressDialog;
     public NativeAd nativeAd;
@@ -76,14 +76,14 @@ public class NotsActivity extends m {
         // A null NetworkInfo means no active network, so only the non-cancelable Retry alert is
         // shown and nothing starts.
         if (activeNetworkInfo == null) {
-            l.a_2 builder = new l.a_2(this);
+            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
             // Title, message and positive button of the alert
-            AlertController.a_2 params = builder.a_5;
+            AlertController.a_2 params = builder.params;
             params.f = getResources().getString(R.string.app_name);
             params.h = "Please check your internet connection.";
             params.i = "Retry";
             params.k = new NotsDialogClickListener(NotsActivity.this);
-            builder.b().setCancelable(false);
+            builder.show().setCancelable(false);
             return;
         } else {
             // This is checked first because the later branches call methods on the interstitial.

@@ -1,7 +1,7 @@
 package com.bravevel.followers;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import compat.app.CompatActivity;
+import compat.app.CompatAlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -42,7 +42,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Screen of entries that all lead to GetfollowersActivity, passing through the interstitial held
  * statically by StartActivity, with one native ad shown on the page.
  */
-public class SearchActivity extends m {
+public class SearchActivity extends CompatActivity {
     public NativeAdLayout adContainer;
     public ConstraintLayout adView;
     public NativeAd nativeAd;
@@ -122,13 +122,13 @@ public class SearchActivity extends m {
         // getActiveNetworkInfo is null only when there is no default network; a network that
         // exists but is not connected takes the else branch.
         if (networkInfo == null) {
-            l.a_2 builder = new l.a_2(this);
-            AlertController.a_2 params = builder.a_5;
+            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+            AlertController.a_2 params = builder.params;
             params.f = getResources().getString(R.string.app_name);
             params.h = "Please check your internet connection.";
             params.i = "Retry";
             params.k = new OpenNextClickListener();
-            builder.b().setCancelable(false);
+            builder.show().setCancelable(false);
         } else {
             // Null until StartActivity's config task has finished.
             if (StartActivity.interstitialAd == null) {

@@ -1,7 +1,7 @@
 package com.bravevel.followers;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import compat.app.CompatActivity;
+import compat.app.CompatAlertDialog;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -45,7 +45,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Entry screen. It sets the ad placement ids, loads a native ad and the interstitial shared with
  * SearchActivity, then opens MainActivity.
  */
-public class StartActivity extends m {
+public class StartActivity extends CompatActivity {
     /**
      * Starts true and turns false only after a load error, so navigation waits for a load that has
      * not yet finished.
@@ -156,13 +156,13 @@ public class StartActivity extends m {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo == null) {
-            l.a_2 builder = new l.a_2(this);
-            AlertController.a_2 params = builder.a_5;
+            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+            AlertController.a_2 params = builder.params;
             params.f = getResources().getString(R.string.app_name);
             params.h = "Please check your internet connection.";
             params.i = "Retry";
             params.k = new ContinueDialogListener();
-            builder.b().setCancelable(false);
+            builder.show().setCancelable(false);
             // The progress dialog stays up until a retry leaves the screen.
             return;
         }

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network ad SDK (an ad service, not rebuilt): no network, no tracking.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
