@@ -18,8 +18,9 @@ public class EndCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millis) {
         // Example: millis 3,725,000 gives 3725 s, 62 min and 1 h. After wrapping that is 5 s and 2
-        // min, shown as "01:02:05". Hours never wrap, so a full day starts as "24:00:00".
-        long seconds = millis / 1000;
+        // min, shown as "01:02:05". Seconds round up, since the first tick comes a few ms after the
+        // start, and hours never wrap, so a full day starts as "24:00:00".
+        long seconds = (millis + 999) / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
 
