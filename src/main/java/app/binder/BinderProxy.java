@@ -38,7 +38,7 @@ public class BinderProxy implements IInterface {
             this.binder.transact(code, request, response, 0);
             // Rethrows any exception the remote side wrote into the reply.
             response.readException();
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             response.recycle();
             throw e;
         } finally {

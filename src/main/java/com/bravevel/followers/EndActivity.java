@@ -46,6 +46,13 @@ public class EndActivity extends CompatActivity {
         this.rateText.setOnClickListener(new ShowRateDialogListener());
     }
 
+    @Override
+    public void onDestroy() {
+        // The timer holds this activity, so it stops with it; a new screen starts its own.
+        this.countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     class ShowRateDialogListener implements View.OnClickListener {
         public ShowRateDialogListener() {
         }

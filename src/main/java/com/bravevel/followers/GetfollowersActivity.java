@@ -39,8 +39,8 @@ import java.util.List;
 import tikbooster.likes.fans.followers.hearts.R;
 
 /**
- * Category screen with a native ad. Only the Live TV and Mobile TV labels navigate, opening
- * FollowersActivity with positions 0 and 1; each label click shows the progress dialog first.
+ * Category screen with a native ad. Its five labels open FollowersActivity with positions 0 to 4
+ * in order; each label click shows the progress dialog first.
  */
 public class GetfollowersActivity extends CompatActivity {
     public ConstraintLayout adItemView;
@@ -296,6 +296,7 @@ public class GetfollowersActivity extends CompatActivity {
         @Override
         public void onClick(View view) {
             progressDialog.show();
+            openFollowers(2);
         }
     }
 
@@ -303,6 +304,7 @@ public class GetfollowersActivity extends CompatActivity {
         @Override
         public void onClick(View view) {
             progressDialog.show();
+            openFollowers(3);
         }
     }
 
@@ -310,6 +312,7 @@ public class GetfollowersActivity extends CompatActivity {
         @Override
         public void onClick(View view) {
             progressDialog.show();
+            openFollowers(4);
         }
     }
 

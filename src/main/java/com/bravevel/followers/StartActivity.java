@@ -149,8 +149,9 @@ public class StartActivity extends CompatActivity {
     }
 
     /**
-     * No network shows a retry alert. A loaded interstitial opens MainActivity. A pending load
-     * checks again every 1000 ms with no limit. A failed load opens MainActivity without an ad.
+     * No network shows a retry alert. A loaded interstitial opens MainActivity and is shown over
+     * it. A pending load checks again every 1000 ms with no limit. A failed load opens MainActivity
+     * without an ad.
      */
     public void openMainScreen() {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -166,7 +167,7 @@ public class StartActivity extends CompatActivity {
             // The progress dialog stays up until a retry leaves the screen.
             return;
         }
-        if (interstitialAd.isAdLoaded()) {
+        if (interstitialAd == null) {
             progressDialog.dismiss();
             startActivity(new Intent(this, MainActivity.class));
         } else if (interstitialAd.isAdLoaded()) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tikbooster.likes.fans.followers.hearts.R;
@@ -29,9 +30,13 @@ public class EndActivityTest {
             "http://play.google.com/store/apps/details?id=tikbooster.likes.fans.followers.hearts";
 
     @Test
-    public void countdownStartsAtOneDayAndCountsDown() {
-        final EndActivity end = Robolectric.setupActivity(EndActivity.class);
+    public void countdownStartsAtOneDayAndCountsDownUntilTheScreenIsDestroyed() {
+        final ActivityController<EndActivity> controller = Robolectric.buildActivity(EndActivity.class).setup();
+        final EndActivity end = controller.get();
         assertEquals("24:00:00", end.countDownText.getText().toString());
+        Screens.wait(1000);
+        assertEquals("23:59:59", end.countDownText.getText().toString());
+        controller.destroy();
         Screens.wait(1000);
         assertEquals("23:59:59", end.countDownText.getText().toString());
     }

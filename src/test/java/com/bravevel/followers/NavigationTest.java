@@ -76,11 +76,14 @@ public class NavigationTest {
     @Test
     public void getfollowersOpensFollowersAtItsPosition() {
         final GetfollowersActivity screen = Screens.open(GetfollowersActivity.class, new Intent());
-        screen.findViewById(R.id.txt_livetv).performClick();
-        assertEquals(0, next(screen).getIntExtra("pos", -1));
-        Screens.idle();
-        screen.findViewById(R.id.txt_mobiletv).performClick();
-        assertEquals(1, next(screen).getIntExtra("pos", -1));
+        final int[] labels = {R.id.txt_livetv, R.id.txt_mobiletv, R.id.txt_sports, R.id.txt_news,
+                R.id.txt_movies};
+        for (int pos = 0; pos < labels.length; pos++) {
+            screen.findViewById(labels[pos]).performClick();
+            assertEquals(pos, next(screen).getIntExtra("pos", -1));
+            assertFalse(screen.progressDialog.isShowing());
+            Screens.idle();
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -29,9 +30,12 @@ public class StartActivityTest {
         assertAdBound(start);
         assertFalse(start.progressDialog.isShowing());
 
+        assertTrue(StartActivity.interstitialAd.isAdLoaded());
         start.findViewById(R.id.txt).performClick();
         assertOpened(start, MainActivity.class);
         assertFalse(start.progressDialog.isShowing());
+        // The loaded interstitial was shown over the main screen.
+        assertFalse(StartActivity.interstitialAd.isAdLoaded());
     }
 
     @Test
