@@ -35,6 +35,10 @@ public class NavigationTest {
             {FollowersActivity.class, R.id.txt_movies, EndActivity.class},
     };
 
+    /** The five labels of the Getfollowers and Followers screens, in position order. */
+    private static final int[] LABELS = {R.id.txt_livetv, R.id.txt_mobiletv, R.id.txt_sports,
+            R.id.txt_news, R.id.txt_movies};
+
     /** Clicks each label and sees the next screen open, a loaded interstitial shown over it. */
     private static void assertEachOpensOverTheAd(final Activity activity, final Class<?> next,
                                                  final int... labels) {
@@ -76,10 +80,8 @@ public class NavigationTest {
     @Test
     public void getfollowersOpensFollowersAtItsPosition() {
         final GetfollowersActivity screen = Screens.open(GetfollowersActivity.class, new Intent());
-        final int[] labels = {R.id.txt_livetv, R.id.txt_mobiletv, R.id.txt_sports, R.id.txt_news,
-                R.id.txt_movies};
-        for (int pos = 0; pos < labels.length; pos++) {
-            screen.findViewById(labels[pos]).performClick();
+        for (int pos = 0; pos < LABELS.length; pos++) {
+            screen.findViewById(LABELS[pos]).performClick();
             assertEquals(pos, next(screen).getIntExtra("pos", -1));
             assertFalse(screen.progressDialog.isShowing());
             Screens.idle();
@@ -88,8 +90,6 @@ public class NavigationTest {
 
     @Test
     public void followersTiersFollowPos() {
-        final int[] labels = {R.id.txt_livetv, R.id.txt_mobiletv, R.id.txt_sports, R.id.txt_news,
-                R.id.txt_movies};
         final String[][] tiers = {
                 {"10 Followers Daily", "20 Followers Daily", "50 Followers Daily",
                         "80 Followers Daily", "100 Followers Daily"},
@@ -100,8 +100,8 @@ public class NavigationTest {
         for (int pos = 0; pos < tiers.length; pos++) {
             final FollowersActivity followers = Screens.open(FollowersActivity.class,
                     new Intent().putExtra("pos", pos));
-            for (int i = 0; i < labels.length; i++) {
-                assertEquals(tiers[pos][i], Screens.text(followers.getWindow().getDecorView(), labels[i]));
+            for (int i = 0; i < LABELS.length; i++) {
+                assertEquals(tiers[pos][i], Screens.text(followers.getWindow().getDecorView(), LABELS[i]));
             }
         }
     }
@@ -109,8 +109,7 @@ public class NavigationTest {
     @Test
     public void anyTierOpensTheEndScreen() {
         final FollowersActivity followers = Screens.open(FollowersActivity.class, new Intent());
-        assertEachOpensOverTheAd(followers, EndActivity.class, R.id.txt_livetv, R.id.txt_mobiletv,
-                R.id.txt_sports, R.id.txt_news, R.id.txt_movies);
+        assertEachOpensOverTheAd(followers, EndActivity.class, LABELS);
     }
 
     @Test
