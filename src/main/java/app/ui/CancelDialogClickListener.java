@@ -1,7 +1,6 @@
 package app.ui;
 
-import compat.app.CompatAlertDialog;
-
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.bravevel.followers.EndActivity;
@@ -10,9 +9,9 @@ import com.bravevel.followers.EndActivity;
  * Closes the dialog it was built with when its button is clicked.
  */
 public class CancelDialogClickListener implements View.OnClickListener {
-    public final CompatAlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public CancelDialogClickListener(EndActivity endActivity, CompatAlertDialog dialog) {
+    public CancelDialogClickListener(EndActivity endActivity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,14 +1,13 @@
 package com.bravevel.followers;
 
-import compat.app.CompatActivity;
-import compat.app.CompatAlertDialog;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ import tikbooster.likes.fans.followers.hearts.R;
 /**
  * Final screen with a one-day countdown and a rate dialog.
  */
-public class EndActivity extends CompatActivity {
+public class EndActivity extends AppCompatActivity {
 
     public CountDownTimer countDownTimer;
     public long durationMillis;
@@ -64,11 +63,9 @@ public class EndActivity extends CompatActivity {
     }
 
     public void showRateDialog() {
-        CompatAlertDialog.Builder dialogBuilder = new CompatAlertDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogLayout = getLayoutInflater().inflate(R.layout.rate_dialog, null);
-        dialogBuilder.params.z = dialogLayout;
-        dialogBuilder.params.y = 0;
-        dialogBuilder.params.E = false;
+        dialogBuilder.setView(dialogLayout);
 
         Button rateUs = (Button) dialogLayout.findViewById(R.id.btn_rate_us);
         Button cancel = (Button) dialogLayout.findViewById(R.id.btn_cancle);
@@ -81,7 +78,7 @@ public class EndActivity extends CompatActivity {
         uppertext.setTypeface(font);
         // The dialog is created before the listeners are attached because the cancel listener
         // needs the dialog instance.
-        CompatAlertDialog dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         rateUs.setOnClickListener(new StoreLinkClickListener(this));
         cancel.setOnClickListener(new CancelDialogClickListener(this, dialog));
         dialog.show();

@@ -1,8 +1,5 @@
 package com.bravevel.followers;
 
-import compat.app.CompatActivity;
-import compat.app.CompatAlertDialog;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -13,7 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -37,7 +34,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Screen offering follower tiers. Any tier opens EndActivity, showing an interstitial first when
  * one is available.
  */
-public class FollowersActivity extends CompatActivity {
+public class FollowersActivity extends AppCompatActivity {
 
     public int position;
 
@@ -60,16 +57,12 @@ public class FollowersActivity extends CompatActivity {
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // No active network shows a Retry prompt. Retry calls this method again.
         if (networkInfo == null) {
-            final CompatAlertDialog.Builder alertDialogBuilder = new CompatAlertDialog.Builder(this);
+            final android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
             final String title = this.getResources().getString(R.string.app_name);
-            final AlertController.a_2 a5 = alertDialogBuilder.params;
-            a5.f = title;
-            a5.h = "Please check your internet connection.";
-            final RetryEndListener retryEndListener = new RetryEndListener();
-            final AlertController.a_2 a6 = alertDialogBuilder.params;
-            a6.i = "Retry";
-            a6.k = retryEndListener;
-            final CompatAlertDialog dialog = alertDialogBuilder.show();
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setMessage("Please check your internet connection.");
+            alertDialogBuilder.setPositiveButton("Retry", new RetryEndListener());
+            final android.support.v7.app.AlertDialog dialog = alertDialogBuilder.show();
             // Made non-cancelable after show, so the back key and outside taps cannot close it.
             dialog.setCancelable(false);
         } else {

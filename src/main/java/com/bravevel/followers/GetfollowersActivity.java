@@ -1,8 +1,5 @@
 package com.bravevel.followers;
 
-import compat.app.CompatActivity;
-import compat.app.CompatAlertDialog;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -13,7 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +39,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Category screen with a native ad. Its five labels open FollowersActivity with positions 0 to 4
  * in order; each label click shows the progress dialog first.
  */
-public class GetfollowersActivity extends CompatActivity {
+public class GetfollowersActivity extends AppCompatActivity {
     public ConstraintLayout adItemView;
     public NativeAd nativeAd;
     public ProgressDialog progressDialog;
@@ -88,13 +85,11 @@ public class GetfollowersActivity extends CompatActivity {
         // getActiveNetworkInfo() gives null when no network is active. In that case only a
         // non-cancelable Retry alert appears and nothing is started.
         if (activeNetworkInfo == null) {
-            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             // Title, message and positive button of the alert
-            AlertController.a_2 params = builder.params;
-            params.f = getResources().getString(R.string.app_name);
-            params.h = "Please check your internet connection.";
-            params.i = "Retry";
-            params.k = new GetfollowersDialogClickListener(GetfollowersActivity.this);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Please check your internet connection.");
+            builder.setPositiveButton("Retry", new GetfollowersDialogClickListener(GetfollowersActivity.this));
             builder.show().setCancelable(false);
             return;
         } else {

@@ -1,8 +1,5 @@
 package com.bravevel.followers;
 
-import compat.app.CompatActivity;
-import compat.app.CompatAlertDialog;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -13,7 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -37,7 +34,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Home screen. The Live TV, Mobile TV and Likes labels all open NotsActivity with no extras. The
  * sports, news and movies views are looked up but get no listener.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
     public NativeAd nativeAd;
     public ProgressDialog progressDialog;
     public NativeAdLayout nativeAdContainer;
@@ -78,13 +75,11 @@ public class MainActivity extends CompatActivity {
         // A null NetworkInfo means no active network. The Retry alert reruns this navigation, not
         // the ad load.
         if (activeNetworkInfo == null) {
-            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             // Title, message and positive button of the alert
-            AlertController.a_2 params = builder.params;
-            params.f = getResources().getString(R.string.app_name);
-            params.h = "Please check your internet connection.";
-            params.i = "Retry";
-            params.k = new MainAdRetryListener();
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Please check your internet connection.");
+            builder.setPositiveButton("Retry", new MainAdRetryListener());
             builder.show().setCancelable(false);
             return;
         } else {

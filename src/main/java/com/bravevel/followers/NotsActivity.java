@@ -1,8 +1,5 @@
 package com.bravevel.followers;
 
-import compat.app.CompatActivity;
-import compat.app.CompatAlertDialog;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -13,7 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +39,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Second-level screen. The Hindi label opens SearchActivity at position 1, and a native ad loads
  * on entry.
  */
-public class NotsActivity extends CompatActivity {
+public class NotsActivity extends AppCompatActivity {
     public TextView hindiText;
     public ProgressDialog progressDialog;
     public NativeAd nativeAd;
@@ -76,13 +73,11 @@ public class NotsActivity extends CompatActivity {
         // A null NetworkInfo means no active network, so only the non-cancelable Retry alert is
         // shown and nothing starts.
         if (activeNetworkInfo == null) {
-            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             // Title, message and positive button of the alert
-            AlertController.a_2 params = builder.params;
-            params.f = getResources().getString(R.string.app_name);
-            params.h = "Please check your internet connection.";
-            params.i = "Retry";
-            params.k = new NotsDialogClickListener(NotsActivity.this);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Please check your internet connection.");
+            builder.setPositiveButton("Retry", new NotsDialogClickListener(NotsActivity.this));
             builder.show().setCancelable(false);
             return;
         } else {

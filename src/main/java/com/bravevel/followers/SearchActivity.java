@@ -1,8 +1,5 @@
 package com.bravevel.followers;
 
-import compat.app.CompatActivity;
-import compat.app.CompatAlertDialog;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -14,7 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +39,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Screen of entries that all lead to GetfollowersActivity, passing through the interstitial held
  * statically by StartActivity, with one native ad shown on the page.
  */
-public class SearchActivity extends CompatActivity {
+public class SearchActivity extends AppCompatActivity {
     public NativeAdLayout adContainer;
     public ConstraintLayout adView;
     public NativeAd nativeAd;
@@ -122,12 +119,10 @@ public class SearchActivity extends CompatActivity {
         // getActiveNetworkInfo is null only when there is no default network; a network that
         // exists but is not connected takes the else branch.
         if (networkInfo == null) {
-            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
-            AlertController.a_2 params = builder.params;
-            params.f = getResources().getString(R.string.app_name);
-            params.h = "Please check your internet connection.";
-            params.i = "Retry";
-            params.k = new OpenNextClickListener();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Please check your internet connection.");
+            builder.setPositiveButton("Retry", new OpenNextClickListener());
             builder.show().setCancelable(false);
         } else {
             // Null until StartActivity's config task has finished.

@@ -1,8 +1,5 @@
 package com.bravevel.followers;
 
-import compat.app.CompatActivity;
-import compat.app.CompatAlertDialog;
-
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -14,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +42,7 @@ import tikbooster.likes.fans.followers.hearts.R;
  * Entry screen. It sets the ad placement ids, loads a native ad and the interstitial shared with
  * SearchActivity, then opens MainActivity.
  */
-public class StartActivity extends CompatActivity {
+public class StartActivity extends AppCompatActivity {
     /**
      * Starts true and turns false only after a load error, so navigation waits for a load that has
      * not yet finished.
@@ -157,12 +154,10 @@ public class StartActivity extends CompatActivity {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo == null) {
-            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
-            AlertController.a_2 params = builder.params;
-            params.f = getResources().getString(R.string.app_name);
-            params.h = "Please check your internet connection.";
-            params.i = "Retry";
-            params.k = new ContinueDialogListener();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Please check your internet connection.");
+            builder.setPositiveButton("Retry", new ContinueDialogListener());
             builder.show().setCancelable(false);
             // The progress dialog stays up until a retry leaves the screen.
             return;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -82,14 +82,17 @@ final class Screens {
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
     }
 
-    /** The offline alert is up and can't be cancelled; Retry comes back online and is clicked. */
+    /**
+     * The offline alert, the platform's or the support library's, is up and can't be cancelled;
+     * Retry comes back online and is clicked.
+     */
     static void retryOfflineAlert() {
-        final AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        final Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
-        assertEquals(OFFLINE, shadowOf(alert).getMessage().toString());
+        assertEquals(OFFLINE, text(alert.getWindow().getDecorView(), android.R.id.message));
         assertFalse(shadowOf(alert).isCancelable());
         online(true);
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        alert.findViewById(android.R.id.button1).performClick();
         idle();
     }
 
