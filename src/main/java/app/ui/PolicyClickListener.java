@@ -22,7 +22,7 @@ public class PolicyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.startActivity(
                 new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse(this.activity.getResources().getString(R.string.policy))
                 )
         );

@@ -108,14 +108,15 @@ public class EndActivity extends AppCompatActivity {
      */
     public void openStorePage() {
         Uri parse = Uri.parse(MessageBuilder.of("market://details?id=").append(getPackageName()).toString());
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // The package name is written out here instead of coming from getPackageName(), so it
             // has to change together with the application id.
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=tikbooster.likes.fans.followers.hearts")));
         }
     }

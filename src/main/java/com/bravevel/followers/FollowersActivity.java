@@ -53,7 +53,7 @@ public class FollowersActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void launchEndScreen() {
 
-        final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // No active network shows a Retry prompt. Retry calls this method again.
         if (networkInfo == null) {
@@ -212,7 +212,7 @@ public class FollowersActivity extends AppCompatActivity {
      */
     @SuppressLint("WrongConstant")
     public void loadNativeAd() {
-        final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null) {
             final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
