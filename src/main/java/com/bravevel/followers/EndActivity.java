@@ -34,14 +34,14 @@ public class EndActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_end);
-        this.countDownText = (TextView) findViewById(R.id.textViewCountDown);
+        this.countDownText = findViewById(R.id.textViewCountDown);
         // 86400 s × 1000 = 86,400,000 ms, which is 24 hours. Each time the screen is created the
         // countdown starts over from 24 hours.
         this.durationMillis = Integer.parseInt("86400") * 1000L;
         // A tick is requested every 1 ms. The label only shows whole seconds.
         this.countDownTimer = new EndCountdownTimer(this, this.durationMillis, 1L);
         this.countDownTimer.start();
-        this.rateText = (TextView) findViewById(R.id.tvRate);
+        this.rateText = findViewById(R.id.tvRate);
         this.rateText.setOnClickListener(new ShowRateDialogListener());
     }
 
@@ -67,9 +67,9 @@ public class EndActivity extends AppCompatActivity {
         View dialogLayout = getLayoutInflater().inflate(R.layout.rate_dialog, null);
         dialogBuilder.setView(dialogLayout);
 
-        Button rateUs = (Button) dialogLayout.findViewById(R.id.btn_rate_us);
-        Button cancel = (Button) dialogLayout.findViewById(R.id.btn_cancle);
-        TextView uppertext = (TextView) dialogLayout.findViewById(R.id.uppertext);
+        Button rateUs = dialogLayout.findViewById(R.id.btn_rate_us);
+        Button cancel = dialogLayout.findViewById(R.id.btn_cancle);
+        TextView uppertext = dialogLayout.findViewById(R.id.uppertext);
         // The font is loaded from assets each time the dialog opens. The file must exist or the
         // call throws.
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/avenirltstd_medium.otf");

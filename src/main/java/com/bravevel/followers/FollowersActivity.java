@@ -107,7 +107,7 @@ public class FollowersActivity extends AppCompatActivity {
         mobileTvText = findViewById(R.id.txt_mobiletv);
         sportsText = findViewById(R.id.txt_sports);
         newsText = findViewById(R.id.txt_news);
-        this.moviesText = (TextView) findViewById(R.id.txt_movies);
+        this.moviesText = findViewById(R.id.txt_movies);
         if (this.position == 0) {
             this.liveTvText.setText("10 Followers Daily");
             this.mobileTvText.setText("20 Followers Daily");

@@ -250,7 +250,7 @@ public class SearchActivity extends AppCompatActivity {
         sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
         // Only the title and the button react to clicks; media and icon are passed separately
         // below.
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd2.registerViewForInteraction(this.adView, nativeAdMedia, nativeAdIcon, clickableViews);
@@ -267,11 +267,11 @@ public class SearchActivity extends AppCompatActivity {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Please waiting...");
         this.progressDialog.setCancelable(false);
-        this.liveTvInput = (EditText) findViewById(R.id.txt_livetv);
-        this.mobileTvView = (TextView) findViewById(R.id.txt_mobiletv);
-        this.sportsView = (TextView) findViewById(R.id.txt_sports);
-        this.newsView = (TextView) findViewById(R.id.txt_news);
-        this.moviesView = (TextView) findViewById(R.id.txt_movies);
+        this.liveTvInput = findViewById(R.id.txt_livetv);
+        this.mobileTvView = findViewById(R.id.txt_mobiletv);
+        this.sportsView = findViewById(R.id.txt_sports);
+        this.newsView = findViewById(R.id.txt_news);
+        this.moviesView = findViewById(R.id.txt_movies);
         this.liveTvInput.setOnClickListener(new LiveTvClickListener());
         this.mobileTvView.setOnClickListener(new LinkClickListener());
         this.sportsView.setOnClickListener(new SportsClickListener());

@@ -75,14 +75,13 @@ public class StartActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object obj) {
-            // The result is always null, and casting null to String succeeds.
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
             // Runs after doInBackground has finished, so nativePlacementId is already set.
             loadNativeAd();
             // The static field is replaced on each run, and SearchActivity reads it from here.
             interstitialAd = new InterstitialAd(StartActivity.this, interstitialPlacementId);
             interstitialAd.setAdListener(new InterstitialListener());
-            ((TextView) findViewById(R.id.txt)).setOnClickListener(new ContinueClickListener());
+            findViewById(R.id.txt).setOnClickListener(new ContinueClickListener());
             // The listener is attached before loading, so the first load's result is not missed.
             interstitialAd.loadAd();
         }
@@ -256,7 +255,7 @@ public class StartActivity extends AppCompatActivity {
         nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
         sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd2.registerViewForInteraction(this.adView, nativeAdMedia, nativeAdIcon, clickableViews);
@@ -297,7 +296,7 @@ public class StartActivity extends AppCompatActivity {
         // onPostExecute.
         AudienceNetworkAds.initialize(this);
         startAdLoading();
-        ((TextView) findViewById(R.id.policy)).setOnClickListener(new PolicyClickListener(this));
+        findViewById(R.id.policy).setOnClickListener(new PolicyClickListener(this));
     }
 
 }
