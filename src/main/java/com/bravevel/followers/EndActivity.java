@@ -88,19 +88,19 @@ public class EndActivity extends AppCompatActivity {
         return endActivity.countDownText;
     }
 
-    public static String formatUnit(EndActivity endActivity, long j) {
-        return endActivity.formatTime(j);
+    public static String formatUnit(EndActivity endActivity, long value) {
+        return endActivity.formatTime(value);
     }
 
     /**
      * Pads to two digits, for example 7 becomes "07". Values of 10 or more are printed unchanged,
      * so 24 stays "24" and 100 stays "100".
      */
-    public final String formatTime(long j) {
-        if (j < 10) {
-            return "0" + j;
+    public final String formatTime(long value) {
+        if (value < 10) {
+            return "0" + value;
         }
-        return j + "";
+        return value + "";
     }
 
     /**

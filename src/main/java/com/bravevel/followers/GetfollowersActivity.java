@@ -222,14 +222,14 @@ public class GetfollowersActivity extends AppCompatActivity {
         AdIconView nativeAdIcon = adItemView.findViewById(R.id.adIconView);
         TextView nativeAdTitle = adItemView.findViewById(R.id.tvTitle);
         MediaView nativeAdMedia = adItemView.findViewById(R.id.mediaView);
-        TextView sponsoredLabelTextView = adItemView.findViewById(R.id.adsocialcontext);
+        TextView nativeAdSocialContext = adItemView.findViewById(R.id.adsocialcontext);
         TextView nativeAdBody = adItemView.findViewById(R.id.tvAdBody);
         TextView nativeAdSponsoredLabel = adItemView.findViewById(R.id.sponsored_label);
         Button nativeAdCallToAction = adItemView.findViewById(R.id.btnCTA);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
-        sponsoredLabelTextView.setText(nativeAd.getAdSocialContext());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

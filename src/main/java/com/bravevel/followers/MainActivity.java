@@ -86,15 +86,15 @@ public class MainActivity extends AppCompatActivity {
             // This has to come before the branches that call methods on the interstitial.
             if (StartActivity.interstitialAd == null){
                 progressDialog.dismiss();
-                Intent followersIntent = new Intent(this, NotsActivity.class);
-                startActivity(followersIntent);
+                Intent notsIntent = new Intent(this, NotsActivity.class);
+                startActivity(notsIntent);
                 return;
             }
             else if (StartActivity.interstitialAd.isAdLoaded()) {
                 progressDialog.dismiss();
-                Intent followersIntent = new Intent(this, NotsActivity.class);
+                Intent notsIntent = new Intent(this, NotsActivity.class);
                 // Starting the screen before show() puts the interstitial above NotsActivity.
-                startActivity(followersIntent);
+                startActivity(notsIntent);
                 StartActivity.interstitialAd.show();
 
             } else if(StartActivity.interstitialReady) {
@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
             else{
                 // No interstitial is loaded or pending, so navigation continues without an ad.
                 progressDialog.dismiss();
-                Intent followersIntent = new Intent(this, NotsActivity.class);
-                startActivity(followersIntent);
+                Intent notsIntent = new Intent(this, NotsActivity.class);
+                startActivity(notsIntent);
             }
         }
     }
@@ -160,14 +160,14 @@ public class MainActivity extends AppCompatActivity {
         AdIconView nativeAdIcon = adItemView.findViewById(R.id.adIconView);
         TextView nativeAdTitle = adItemView.findViewById(R.id.tvTitle);
         MediaView nativeAdMedia = adItemView.findViewById(R.id.mediaView);
-        TextView sponsoredLabelTextView = adItemView.findViewById(R.id.adsocialcontext);
+        TextView nativeAdSocialContext = adItemView.findViewById(R.id.adsocialcontext);
         TextView nativeAdBody = adItemView.findViewById(R.id.tvAdBody);
         TextView nativeAdSponsoredLabel = adItemView.findViewById(R.id.sponsored_label);
         Button nativeAdCallToAction = adItemView.findViewById(R.id.btnCTA);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
-        sponsoredLabelTextView.setText(nativeAd.getAdSocialContext());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's layout space when there is no call-to-action.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

@@ -84,19 +84,19 @@ public class NotsActivity extends AppCompatActivity {
             // This is checked first because the later branches call methods on the interstitial.
             if (StartActivity.interstitialAd == null){
                 progressDialog.dismiss();
-                Intent followersIntent = new Intent(this, SearchActivity.class);
+                Intent searchIntent = new Intent(this, SearchActivity.class);
                 // SearchActivity has to read the key "position". FollowersActivity uses "pos"
                 // instead.
-                followersIntent.putExtra("position", position);
-                startActivity(followersIntent);
+                searchIntent.putExtra("position", position);
+                startActivity(searchIntent);
                 return;
             }
             else if (StartActivity.interstitialAd.isAdLoaded()) {
                 progressDialog.dismiss();
-                Intent followersIntent = new Intent(this, SearchActivity.class);
-                followersIntent.putExtra("position", position);
+                Intent searchIntent = new Intent(this, SearchActivity.class);
+                searchIntent.putExtra("position", position);
                 // Starting the target before show() puts the interstitial over SearchActivity.
-                startActivity(followersIntent);
+                startActivity(searchIntent);
                 StartActivity.interstitialAd.show();
 
             } else if(StartActivity.interstitialReady) {
@@ -108,9 +108,9 @@ public class NotsActivity extends AppCompatActivity {
             }
             else{
                 progressDialog.dismiss();
-                Intent followersIntent = new Intent(this, SearchActivity.class);
-                followersIntent.putExtra("position", position);
-                startActivity(followersIntent);
+                Intent searchIntent = new Intent(this, SearchActivity.class);
+                searchIntent.putExtra("position", position);
+                startActivity(searchIntent);
             }
         }
     }
@@ -159,14 +159,14 @@ public class NotsActivity extends AppCompatActivity {
         AdIconView nativeAdIcon = adItemView.findViewById(R.id.adIconView);
         TextView nativeAdTitle = adItemView.findViewById(R.id.tvTitle);
         MediaView nativeAdMedia = adItemView.findViewById(R.id.mediaView);
-        TextView sponsoredLabelTextView = adItemView.findViewById(R.id.adsocialcontext);
+        TextView nativeAdSocialContext = adItemView.findViewById(R.id.adsocialcontext);
         TextView nativeAdBody = adItemView.findViewById(R.id.tvAdBody);
         TextView nativeAdSponsoredLabel = adItemView.findViewById(R.id.sponsored_label);
         Button nativeAdCallToAction = adItemView.findViewById(R.id.btnCTA);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
-        sponsoredLabelTextView.setText(nativeAd.getAdSocialContext());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space so the layout does not move.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

@@ -179,7 +179,7 @@ public class SearchActivity extends AppCompatActivity {
 
     class RetryClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i2) {
+        public void onClick(DialogInterface dialogInterface, int i) {
             loadNativeAd();
         }
     }
@@ -222,14 +222,14 @@ public class SearchActivity extends AppCompatActivity {
      * Builds the ad_item layout inside native_ad_container and binds the ad's text, media and icon
      * to it.
      */
-    public final void inflateAd(NativeAd nativeAd2) {
+    public final void inflateAd(NativeAd nativeAd) {
         // Releases any view the ad was bound to before binding it to the new one.
-        nativeAd2.unregisterView();
+        nativeAd.unregisterView();
         this.adContainer = findViewById(R.id.native_ad_container);
         this.adView = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ad_item, this.adContainer, false);
         this.adContainer.addView(this.adView);
         LinearLayout adChoicesContainer = findViewById(R.id.adChoicesContainer);
-        AdOptionsView adChoicesView = new AdOptionsView(this, nativeAd2, this.adContainer);
+        AdOptionsView adChoicesView = new AdOptionsView(this, nativeAd, this.adContainer);
         // Emptied first so the container holds a single AdChoices view.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
@@ -240,20 +240,20 @@ public class SearchActivity extends AppCompatActivity {
         TextView nativeAdBody = this.adView.findViewById(R.id.tvAdBody);
         TextView sponsoredLabel = this.adView.findViewById(R.id.sponsored_label);
         Button nativeAdCallToAction = this.adView.findViewById(R.id.btnCTA);
-        nativeAdTitle.setText(nativeAd2.getAdvertiserName());
-        nativeAdBody.setText(nativeAd2.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space, so the layout does not shift when there is no call
         // to action.
-        nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE: View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
-        sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE: View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the button react to clicks; media and icon are passed separately
         // below.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd2.registerViewForInteraction(this.adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(this.adView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     @Override

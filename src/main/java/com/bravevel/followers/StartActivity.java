@@ -231,15 +231,15 @@ public class StartActivity extends AppCompatActivity {
 
     }
 
-    public final void inflateAd(NativeAd nativeAd2) {
-        nativeAd2.unregisterView();
+    public final void inflateAd(NativeAd nativeAd) {
+        nativeAd.unregisterView();
         this.adContainer = findViewById(R.id.native_ad_container);
         adView = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.ad_item, this.adContainer, false);
 
 
         this.adContainer.addView(this.adView);
         LinearLayout adChoicesContainer = findViewById(R.id.adChoicesContainer);
-        AdOptionsView adChoicesView = new AdOptionsView(this, nativeAd2, this.adContainer);
+        AdOptionsView adChoicesView = new AdOptionsView(this, nativeAd, this.adContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
         AdIconView nativeAdIcon = this.adView.findViewById(R.id.adIconView);
@@ -249,16 +249,16 @@ public class StartActivity extends AppCompatActivity {
         TextView nativeAdBody = this.adView.findViewById(R.id.tvAdBody);
         TextView sponsoredLabel = this.adView.findViewById(R.id.sponsored_label);
         Button nativeAdCallToAction = this.adView.findViewById(R.id.btnCTA);
-        nativeAdTitle.setText(nativeAd2.getAdvertiserName());
-        nativeAdBody.setText(nativeAd2.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
-        sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd2.registerViewForInteraction(this.adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(this.adView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**
@@ -267,8 +267,8 @@ public class StartActivity extends AppCompatActivity {
      */
     public void startAdLoading() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo isConnected = cm.getActiveNetworkInfo();
-        if (isConnected == null) {
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        if (networkInfo == null) {
             new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name)).setMessage("Please check your internet connection.").setPositiveButton("Retry", new RetryClickListener()).show().setCancelable(false);
         } else {
             // doInBackground ignores its arguments.
