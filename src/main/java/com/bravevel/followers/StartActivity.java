@@ -272,7 +272,7 @@ public class StartActivity extends AppCompatActivity {
             new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name)).setMessage("Please check your internet connection.").setPositiveButton("Retry", new RetryClickListener()).show().setCancelable(false);
         } else {
             // doInBackground ignores its arguments.
-            new ConfigLoadTask().execute(new String[0]);
+            new ConfigLoadTask().execute();
         }
     }
 
